@@ -34,7 +34,7 @@ public class ResultLogTest
 	}
 
 
-	@Test
+	@Test(timeout = 60000)
 	public void flushPostsAllPendingEntriesInOneBody() throws Exception
 	{
 		Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/ResultsServer.java", "0").start();
