@@ -24,8 +24,7 @@ public class ABTPersistence_loadFromHighLatency_171__Fun extends haxe.lang.Funct
 		Object value = (( valueAsObject == haxe.lang.Runtime.undefined ) ? (valueAsFloat) : (valueAsObject));
 		String key = (( keyAsObject == haxe.lang.Runtime.undefined ) ? (haxe.lang.Runtime.toString(keyAsFloat)) : (haxe.lang.Runtime.toString(keyAsObject)));
 		// If a key is reported twice, the second removal does nothing and no extra count is taken.
-		this.syncedKeys.remove(key);
-		if ((this.syncedKeys.length) == 0)
+		if (this.syncedKeys.remove(key) && (this.syncedKeys.length) == 0)
 		{
 			((haxe.lang.Function) (this.callback) ).__hx_invoke0_o();
 		}

@@ -38,6 +38,21 @@ public class ABTPersistenceTest
 	}
 
 
+	static haxe.lang.Function counting( int[] calls )
+	{
+		return new haxe.lang.Function(0, 0)
+		{
+			@Override
+			public Object __hx_invoke0_o()
+			{
+				calls[0]++;
+				return null;
+			}
+
+		};
+	}
+
+
 	@Test
 	public void memoryStorageGivesValuesBack()
 	{
@@ -64,22 +79,32 @@ public class ABTPersistenceTest
 		ABTPersistence.saveToHighLatency();
 		ABTPersistence.shutdown();
 		int[] calls = {0};
-		ABTPersistence.loadFromHighLatency(new haxe.lang.Function(0, 0)
-		{
-			@Override
-			public Object __hx_invoke0_o()
-			{
-				calls[0]++;
-				return null;
-			}
-
-		});
+		ABTPersistence.loadFromHighLatency(counting(calls));
 		assertEquals(1, calls[0]);
 		new File(folder.getRoot(), ABTPersistence.kMetadataKey).delete();
 		ABTMetadata loaded = (ABTMetadata) ABTPersistence.loadObject(ABTPersistence.kMetadataKey, null);
 		assertEquals(7, loaded.getSequenceNumber());
 		assertEquals("e1", loaded.getEtag());
 		assertEquals("[g1]", loaded.getSecondaryValues().get("http://localhost/g").toString());
+	}
+
+
+	@Test
+	public void loadFromHighLatencyCompletesOnceWhenKeysAreReportedTwice()
+	{
+		ABTPersistence._persistentInterface = new ABTPICacheStorage()
+		{
+			@Override
+			public void sync( String key, int from, int to, Object callback )
+			{
+				super.sync(key, from, to, callback);
+				super.sync(key, from, to, callback);
+			}
+
+		};
+		int[] calls = {0};
+		ABTPersistence.loadFromHighLatency(counting(calls));
+		assertEquals(1, calls[0]);
 	}
 
 
