@@ -50,7 +50,7 @@ public class ABTMetadata extends haxe.lang.HxObject
 		// Only the named-filter evaluations carry over to this instance; the copy keeps later
 		// clears on this instance from emptying the other one's map.
 		if (( m._namedFiltersEvaluations != null )) {
-			this._namedFiltersEvaluations = ((haxe.ds.StringMap<com.apptimize.filter.ABTFilterResult>) (m._namedFiltersEvaluations.copy()) );
+			this._namedFiltersEvaluations = m._namedFiltersEvaluations.copy();
 		}
 	}
 	
@@ -78,7 +78,7 @@ public class ABTMetadata extends haxe.lang.HxObject
 	
 	public   void _load_data(java.lang.String metadataStr) {
 		this._alterationCache = new com.apptimize.util.ABTLRUCache<haxe.root.Array<com.apptimize.models.ABTAlteration>>(haxe.lang.Runtime.toInt(com.apptimize.support.properties.ABTConfigProperties.sharedInstance().valueForProperty(com.apptimize.support.properties.ABTConfigProperties.ALTERATION_CACHE_SIZE_KEY)));
-		this._jsonData = new haxe.format.JsonParser(haxe.lang.Runtime.toString(metadataStr)).doParse();
+		this._jsonData = new haxe.format.JsonParser(metadataStr).doParse();
 		this.reprocessJson();
 	}
 	
@@ -92,7 +92,7 @@ public class ABTMetadata extends haxe.lang.HxObject
 		// Each list is rebuilt from scratch, so a missing section in the JSON leaves an empty list
 		// rather than the previous contents.
 		this._seedGroups = new haxe.root.Array<com.apptimize.models.ABTSeedGroup>();
-		if (( ((haxe.root.Array<java.lang.Object>) (haxe.lang.Runtime.getField(this._jsonData, "seedGroups", true)) ) != null )) {
+		if (( haxe.lang.Runtime.getField(this._jsonData, "seedGroups", true) != null )) {
 			{
 				haxe.root.Array<java.lang.Object> dataArray = ((haxe.root.Array<java.lang.Object>) (haxe.lang.Runtime.getField(this._jsonData, "seedGroups", true)) );
 				{
@@ -110,7 +110,7 @@ public class ABTMetadata extends haxe.lang.HxObject
 		}
 		
 		this._hotfixes = new haxe.root.Array<com.apptimize.models.ABTHotfixVariant>();
-		if (( ((haxe.root.Array<java.lang.Object>) (haxe.lang.Runtime.getField(this._jsonData, "hotfixes", true)) ) != null )) {
+		if (( haxe.lang.Runtime.getField(this._jsonData, "hotfixes", true) != null )) {
 			{
 				haxe.root.Array<java.lang.Object> dataArray = ((haxe.root.Array<java.lang.Object>) (haxe.lang.Runtime.getField(this._jsonData, "hotfixes", true)) );
 				{
@@ -127,9 +127,9 @@ public class ABTMetadata extends haxe.lang.HxObject
 			
 		}
 		
-		com.apptimize.ABTLogger.i(( "JSONNamedFilters: " + haxe.root.Std.string(((haxe.root.Array<java.lang.Object>) (haxe.lang.Runtime.getField(this._jsonData, "namedFilters", true)) )) ), new haxe.lang.DynamicObject(new java.lang.String[]{"className", "fileName", "methodName"}, new java.lang.Object[]{"com.apptimize.models.ABTMetadata", "src/apptimize/models/ABTMetadata.hx", "reprocessJson"}, new java.lang.String[]{"lineNumber"}, new double[]{197.0}));
+		com.apptimize.ABTLogger.i(( "JSONNamedFilters: " + haxe.root.Std.string(haxe.lang.Runtime.getField(this._jsonData, "namedFilters", true)) ), new haxe.lang.DynamicObject(new java.lang.String[]{"className", "fileName", "methodName"}, new java.lang.Object[]{"com.apptimize.models.ABTMetadata", "src/apptimize/models/ABTMetadata.hx", "reprocessJson"}, new java.lang.String[]{"lineNumber"}, new double[]{197.0}));
 		this._namedFilters = new haxe.root.Array<com.apptimize.filter.ABTNamedFilter>();
-		if (( ((haxe.root.Array<java.lang.Object>) (haxe.lang.Runtime.getField(this._jsonData, "namedFilters", true)) ) != null )) {
+		if (( haxe.lang.Runtime.getField(this._jsonData, "namedFilters", true) != null )) {
 			{
 				haxe.root.Array<java.lang.Object> dataArray = ((haxe.root.Array<java.lang.Object>) (haxe.lang.Runtime.getField(this._jsonData, "namedFilters", true)) );
 				{
@@ -183,7 +183,7 @@ public class ABTMetadata extends haxe.lang.HxObject
 			
 		}
 		
-		((haxe.ds.StringMap<com.apptimize.filter.ABTFilterResult>) (this._namedFiltersEvaluations) ).clear();
+		this._namedFiltersEvaluations.clear();
 		return result;
 	}
 	
@@ -300,7 +300,7 @@ public class ABTMetadata extends haxe.lang.HxObject
 				int phase = variant.getPhase();
 				java.lang.String mnumber = ( ( ( "v" + variant.getVariantID() ) + "_" ) + variant.getCycle() );
 				// One entry per non-hotfix variant
-				if (( ((java.lang.Object) (haxe.root.Type.getClass(variant)) ) != ((java.lang.Object) (com.apptimize.models.ABTHotfixVariant.class) ) )) {
+				if (( haxe.root.Type.getClass(variant) != com.apptimize.models.ABTHotfixVariant.class )) {
 					// The first alteration seen for a variant ID decides its cycle and phase;
 					// later alterations for the same ID are ignored.
 					if ( ! (variants.exists(variant.getVariantID())) ) {
@@ -310,7 +310,7 @@ public class ABTMetadata extends haxe.lang.HxObject
 						int cycle = variant.getCycle();
 						// Each entry is a dynamic object with fields c, p and v, e.g. variant 12
 						// in cycle 3, phase 1 gives {c: 3, p: 1, v: 12}.
-						variants.set(key, new haxe.lang.DynamicObject(new java.lang.String[0], new java.lang.Object[0], new java.lang.String[]{"c", "p", "v"}, new double[]{((double) (cycle) ), ((double) (phase) ), ((double) (variantId) )})
+						variants.set(key, new haxe.lang.DynamicObject(new java.lang.String[0], new java.lang.Object[0], new java.lang.String[]{"c", "p", "v"}, new double[]{cycle, phase, variantId})
 						);
 					}
 					
@@ -453,7 +453,7 @@ public class ABTMetadata extends haxe.lang.HxObject
 					case "_jsonData":
 					{
 						executeDefault = false;
-						this._jsonData = ((java.lang.Object) (value) );
+						this._jsonData = value;
 						return value;
 					}
 					
@@ -524,7 +524,7 @@ public class ABTMetadata extends haxe.lang.HxObject
 					case "_jsonData":
 					{
 						executeDefault = false;
-						this._jsonData = ((java.lang.Object) (value) );
+						this._jsonData = value;
 						return value;
 					}
 					
