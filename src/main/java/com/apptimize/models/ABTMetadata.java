@@ -56,7 +56,6 @@ public class ABTMetadata extends haxe.lang.HxObject
 	
 	
 	public   com.apptimize.filter.ABTFilterEnvironment makeEnvironment(com.apptimize.filter.ABTFilterEnvParams envParams, com.apptimize.models.ABTSdkParameters sdkParams) {
-		haxe.ds.StringMap<haxe.root.Array<java.lang.String>> secondaryValues = this._secondaryValues;
 		haxe.ds.StringMap<java.lang.String> urlDefaults = new haxe.ds.StringMap<java.lang.String>();
 		urlDefaults.set("groupsApiUrl", this.getGroupsUrlTemplate("lpilot_targeting_id"));
 		urlDefaults.set("cohortsApiUrl", this.getGroupsUrlTemplate("m_cohort_id"));
@@ -66,7 +65,7 @@ public class ABTMetadata extends haxe.lang.HxObject
 		}
 		// The environment holds this instance's own named-filter evaluation map, so filter results
 		// recorded through it land here and are wiped by the next uncached selection.
-		return new com.apptimize.filter.ABTFilterEnvironment(envParams, urlDefaults, secondaryValues, this.getSequenceNumber(), this._namedFilters, this._namedFiltersEvaluations);
+		return new com.apptimize.filter.ABTFilterEnvironment(envParams, urlDefaults, this._secondaryValues, this.getSequenceNumber(), this._namedFilters, this._namedFiltersEvaluations);
 	}
 	
 	
@@ -208,8 +207,7 @@ public class ABTMetadata extends haxe.lang.HxObject
 				while (( i < seedGroups.length )) {
 					com.apptimize.models.ABTSeedGroup seedGroup = seedGroups.__get(i);
 					i++;
-					haxe.root.Array<java.lang.String> seed_keys = seedGroup.getUrlKeys();
-					all_keys = all_keys.concat(seed_keys);
+					all_keys = all_keys.concat(seedGroup.getUrlKeys());
 				}
 				
 			}
@@ -223,8 +221,7 @@ public class ABTMetadata extends haxe.lang.HxObject
 				while (( i < hotfixes.length )) {
 					com.apptimize.models.ABTHotfixVariant hotfix = hotfixes.__get(i);
 					i++;
-					haxe.root.Array<java.lang.String> seed_keys = hotfix.getUrlKeys();
-					all_keys = all_keys.concat(seed_keys);
+					all_keys = all_keys.concat(hotfix.getUrlKeys());
 				}
 				
 			}
@@ -298,19 +295,16 @@ public class ABTMetadata extends haxe.lang.HxObject
 				i++;
 				com.apptimize.models.ABTVariant variant = alteration.getVariant();
 				int phase = variant.getPhase();
-				java.lang.String mnumber = ( ( ( "v" + variant.getVariantID() ) + "_" ) + variant.getCycle() );
 				// One entry per non-hotfix variant
 				if (( haxe.root.Type.getClass(variant) != com.apptimize.models.ABTHotfixVariant.class )) {
 					// The first alteration seen for a variant ID decides its cycle and phase;
 					// later alterations for the same ID are ignored.
 					if ( ! (variants.exists(variant.getVariantID())) ) {
-						int key = variant.getVariantID();
-						java.lang.Object value = null;
 						int variantId = variant.getVariantID();
 						int cycle = variant.getCycle();
 						// Each entry is a dynamic object with fields c, p and v, e.g. variant 12
 						// in cycle 3, phase 1 gives {c: 3, p: 1, v: 12}.
-						variants.set(key, new haxe.lang.DynamicObject(new java.lang.String[0], new java.lang.Object[0], new java.lang.String[]{"c", "p", "v"}, new double[]{cycle, phase, variantId})
+						variants.set(variantId, new haxe.lang.DynamicObject(new java.lang.String[0], new java.lang.Object[0], new java.lang.String[]{"c", "p", "v"}, new double[]{cycle, phase, variantId})
 						);
 					}
 					
@@ -378,7 +372,7 @@ public class ABTMetadata extends haxe.lang.HxObject
 		}
 		
 		if ((versions != null)) {
-			allVersions = allVersions.concat(( (haxe.root.Array<java.lang.String>) (haxe.lang.Runtime.getField(this._jsonData, "disabledCrossPlatformVersions", true)) ));
+			allVersions = allVersions.concat(versions);
 		}
 		
 		return allVersions;
@@ -405,15 +399,11 @@ public class ABTMetadata extends haxe.lang.HxObject
 		// Reloading from the JSON text rebuilds the seed groups, hotfixes, named filters and an
 		// empty alteration cache, rather than restoring them from the stream.
 		this._load_data(jsonString);
-		{
-			java.lang.String etag = haxe.lang.Runtime.toString(u.unserialize());
-			this._etag = etag;
-		}
+		this._etag = haxe.lang.Runtime.toString(u.unserialize());
 		
 		// Older serialized data may not contain secondary values
 		try {
-			java.lang.Object secondaryValues = u.unserialize();
-			this._secondaryValues = ((haxe.ds.StringMap<haxe.root.Array<java.lang.String>>) (secondaryValues) );
+			this._secondaryValues = ((haxe.ds.StringMap<haxe.root.Array<java.lang.String>>) (u.unserialize()) );
 		}
 		catch (java.lang.Throwable e) {
 			haxe.NativeStackTrace.exception.set(e);
