@@ -129,7 +129,7 @@ public class ABTPersistence extends haxe.lang.HxObject
 				int i = 0;
 				while (i < keys.length)
 				{
-					String k = ((String) (keys.__get(i)) );
+					String k = keys.__get(i);
 					++i;
 					com.apptimize.support.persistence.ABTPersistence.getPersistentInterface().sync(k, com.apptimize.support.persistence.ABTPersistence.HIGH_LATENCY, com.apptimize.support.persistence.ABTPersistence.LOW_LATENCY, syncCallback);
 				}
@@ -165,7 +165,7 @@ public class ABTPersistence extends haxe.lang.HxObject
 				int i = 0;
 				while (i < keys.length)
 				{
-					String k = ((String) (keys.__get(i)) );
+					String k = keys.__get(i);
 					++i;
 					com.apptimize.support.persistence.ABTPersistence.getPersistentInterface().sync(k, com.apptimize.support.persistence.ABTPersistence.LOW_LATENCY, com.apptimize.support.persistence.ABTPersistence.HIGH_LATENCY, null);
 				}
@@ -230,7 +230,7 @@ public class ABTPersistence extends haxe.lang.HxObject
 		}
 		else
 		{
-			blockingAs = ((int) (haxe.lang.Runtime.toInt(blockingAsObject)) );
+			blockingAs = haxe.lang.Runtime.toInt(blockingAsObject);
 		}
 
 		com.apptimize.util.ABTDataLock.SYSTEM_DATA_LOCK.acquire();
@@ -290,7 +290,7 @@ public class ABTPersistence extends haxe.lang.HxObject
 		}
 		else
 		{
-			blockingAs = ((int) (haxe.lang.Runtime.toInt(blockingAsObject)) );
+			blockingAs = haxe.lang.Runtime.toInt(blockingAsObject);
 		}
 
 		com.apptimize.util.ABTDataLock.SYSTEM_DATA_LOCK.acquire();
@@ -368,7 +368,7 @@ public class ABTPersistence extends haxe.lang.HxObject
 		}
 		else
 		{
-			blockingAs = ((int) (haxe.lang.Runtime.toInt(blockingAsObject)) );
+			blockingAs = haxe.lang.Runtime.toInt(blockingAsObject);
 		}
 
 		Object completionBlock = null;
@@ -417,7 +417,7 @@ public class ABTPersistence extends haxe.lang.HxObject
 		}
 		else
 		{
-			blockingAs = ((int) (haxe.lang.Runtime.toInt(blockingAsObject)) );
+			blockingAs = haxe.lang.Runtime.toInt(blockingAsObject);
 		}
 
 		Object completionBlock = null;
